@@ -315,15 +315,18 @@ public class AddressMatcher {
 		BestMatch matchInfl = getBestStr(translator.allRules.get("inflexion"), sInf, MatchDir.MatchRite);
 		int nLeftMatch, nRightMatch = matchInfl.nMatched;
 		String sRegEx = "";
+		String sSubst = "";
 		if (matchTrns.nMatched > matchTrnsSwap.nMatched) {
 			nLeftMatch = matchTrns.nMatched;
 			sRegEx = matchTrns.sRegex;
+			sSubst = matchTrns.sSubst;
 		} else {
 			nLeftMatch = matchTrnsSwap.nMatched;
 			sRegEx = matchTrnsSwap.sRegex;
+			sSubst = matchTrnsSwap.sSubst;
 		}
-		// This uses matchTrns's substitute even when the left match came from translate_swap.
-		int nSubstMismatch = matchTrns.sSubst.length() - (nLeftMatch + nRightMatch);
+		// The substitute of the chosen left match
+		int nSubstMismatch = sSubst.length() - (nLeftMatch + nRightMatch);
 		int nMainMismatch = sInf.length() - (nLeftMatch + nRightMatch);
 		int nMismatch = Math.max(nSubstMismatch, nMainMismatch);
 		// The regex is accepted when at most one character is unexplained by the best prefix and

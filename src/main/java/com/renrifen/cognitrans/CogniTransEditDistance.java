@@ -145,7 +145,8 @@ public class CogniTransEditDistance implements IEditDistance {
 			throw new LanguageMismatchException(errorMsg);
 		}
 
-		// exceptionFlag is already false at this point, so this check cannot throw for text2.
+		// The same check for text2.
+		exceptionFlag = true;
 		for (String lang : langSetText2) {
 			Language lang1 = languages.get(lang);
 			if (lang1 == langText2) {

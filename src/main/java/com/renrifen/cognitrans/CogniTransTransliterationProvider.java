@@ -4,6 +4,7 @@ import com.renrifen.cognitrans.engine.OldUserDictException;
 import com.renrifen.cognitrans.exceptions.LanguageNotSupportedException;
 import com.renrifen.cognitrans.exceptions.LengthMismatchException;
 import com.renrifen.util.CogniLogger;
+import com.renrifen.util.Util;
 
 import in.gov.uidai.translit.spi.ITransliterationProvider;
 import in.gov.uidai.translit.spi.TransliterationHints;
@@ -328,7 +329,18 @@ ITransliterationProvider {
 	 */
 	@Override
 	public Font getFontForLocale(String locale, int size) {
-		return null;
+		Language lang = languages.get(locale.trim().toLowerCase());
+		if (lang == null)
+			throw new LanguageNotSupportedException(
+					"Input language code currently not supported: " + locale);
+		try {
+			return Font.createFont(Font.TRUETYPE_FONT, new ByteArrayInputStream(
+					Util.loadBinFile("fonts/" + Language.getLanguageFont(lang))))
+					.deriveFont((float) size);
+		} catch (Exception e) {
+			CogniLogger.error("Could not load the font for: " + locale, e);
+			return null;
+		}
 	}
 
 	/*
