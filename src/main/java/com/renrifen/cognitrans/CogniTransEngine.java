@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Hashtable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -112,18 +113,15 @@ public class CogniTransEngine {
 	 * options, without repeats
 	 */
 	private ArrayList<String> getWordOptions(String word) {
-		ArrayList<String> all = userDict.get(word);
-		ArrayList<String> opts = new ArrayList<String>();
-		for (int i = all.size() - 1; i >= 0; i--)
-			opts.add(all.get(i));
-		all.clear();
-		if (extraDict.get(word) != null)
-			all.add(extraDict.get(word));
+		ArrayList<String> opts = userDict.get(word);
+		Collections.reverse(opts);
+		ArrayList<String> rest = new ArrayList<String>();
+		rest.add(extraDict.get(word));
 		Option option = model.convert(word);
 		for (int i = 0; i < option.getOptionsCount(); i++)
-			all.add(option.getOption(i));
-		for (String s : all)
-			if (!opts.contains(s))
+			rest.add(option.getOption(i));
+		for (String s : rest)
+			if (s != null && !opts.contains(s))
 				opts.add(s);
 		return opts;
 	}
