@@ -98,12 +98,6 @@ public class CogniTransLanguage {
 	}
 
 	public static String join(List<String> parts, String sep) {
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < parts.size(); i++) {
-			if (i > 0)
-				sb.append(sep);
-			sb.append(parts.get(i));
-		}
-		return sb.toString();
+		return String.join(sep, parts);
 	}
 }
