@@ -332,7 +332,7 @@ public class AddressMatcher {
 		// The regex is accepted when at most one character is unexplained by the best prefix and
 		// suffix matches. It is stripped down to the characters kept by the class.
 		if (nMismatch < 2)
-			return sRegEx.replaceAll("[^a-z/s+]", "");
+			return sRegEx.replaceAll("[^a-z/\\s+]", "");
 		return "";
 	}
 

@@ -134,8 +134,9 @@ public class CogniTransTranslator {
 		}else {
 			if (f1.hasProperty("mathra")) {
 				if (f2.hasProperty("mathra")) {
-					// Two mathras meet, so the first one is dropped and replaced by the second.
-					outStr = outStr.substring(0, outStr.length()-1) + ustr2;
+					// Two mathras meet, so the first one is dropped and replaced by the second; a
+					// space between them stays.
+					outStr = ustr1.substring(0, ustr1.length()-1) + outStr.substring(ustr1.length()) + ustr2;
 				}else {
 					if (f2.hasProperty("vowel")) {
 						outStr = outStr + ustr2.substring(1);
@@ -357,7 +358,7 @@ public class CogniTransTranslator {
 						out.add(this_word);
 						out.add(" ");
 					}
-					catch(ArrayIndexOutOfBoundsException ex) {
+					catch(IndexOutOfBoundsException ex) {
 						if (lastPos >= 0 || l.length >1) {
 							throw new ArrayIndexOutOfBoundsException();
 						}

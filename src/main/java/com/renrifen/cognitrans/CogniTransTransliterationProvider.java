@@ -14,8 +14,11 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -47,6 +50,11 @@ ITransliterationProvider {
 
 	private static HashMap<Language, CogniTransEngine> allEngines = new HashMap<Language, CogniTransEngine>();
 
+	/**
+	 * Instances not yet finalized. All of them share the engines above.
+	 */
+	private static int instances;
+
 	static Hashtable<String, CogniTransTranslator> translators = new Hashtable<String, CogniTransTranslator>();
 	private static CogniTransLanguageFactory factory = new CogniTransLanguageFactory();
 	private static CogniTransEditDistance editDistance = new CogniTransEditDistance();
@@ -55,6 +63,8 @@ ITransliterationProvider {
 	 * location for auto persistence address and name dictionaries
 	 */
 	static String persistenceLocation;
+
+	private static final String IMPORT_FAILED = "The dictionary could not be imported";
 
 	public static String getPersistenceLocation() {
 		return persistenceLocation;
@@ -94,7 +104,7 @@ ITransliterationProvider {
 					addLanguage(lang, persistSync);
 				} catch (NullPointerException e) {
 					String msg = "Input language code currently not supported: "
-							+ lang;
+							+ language;
 					CogniLogger.error(msg, e);
 					throw new LanguageNotSupportedException(msg);
 				}
@@ -137,7 +147,9 @@ ITransliterationProvider {
 	}
 
 	public CogniTransTransliterationProvider() {
-
+		synchronized (CogniTransTransliterationProvider.class) {
+			instances++;
+		}
 		CogniLogger.info("CogniTrans Version no: " + getVersion());
 		// load different languages and add aliases
 		addLanguageAliases(Language.ASSAMESE);
@@ -172,6 +184,30 @@ ITransliterationProvider {
 		}
 	}
 
+	/**
+	 * Opens an imported dictionary stream. The Language of each dictionary is the only object
+	 * that the stream holds, so no other class is resolved.
+	 * 
+	 * @param in
+	 *            the imported bytes
+	 * @return the stream to read the dictionaries from
+	 */
+	private static ObjectInputStream openImport(ByteArrayInputStream in)
+			throws IOException {
+		return new ObjectInputStream(in) {
+			@Override
+			protected Class<?> resolveClass(ObjectStreamClass desc)
+					throws IOException, ClassNotFoundException {
+				String name = desc.getName();
+				if (!name.equals(Language.class.getName())
+						&& !name.equals(Enum.class.getName()))
+					throw new InvalidClassException(name,
+							"not a part of an imported dictionary");
+				return super.resolveClass(desc);
+			}
+		};
+	}
+
 	/*
 	 * (non-Javadoc)
 	 * 
@@ -183,7 +219,7 @@ ITransliterationProvider {
 			TransliterationHints... hints) {
 		ByteArrayInputStream in = new ByteArrayInputStream(data);
 		try {
-			ObjectInputStream reader = new ObjectInputStream(in);
+			ObjectInputStream reader = openImport(in);
 			// TODO - clear all the user and other dictionary that are present
 
 			// read(language, user-dictionary, error-dictionary)
@@ -212,7 +248,7 @@ ITransliterationProvider {
 			CogniLogger.info("dictionary to be loaded is in old format", e);
 			in = new ByteArrayInputStream(data);
 			try {
-				ObjectInputStream reader = new ObjectInputStream(in);
+				ObjectInputStream reader = openImport(in);
 				// TODO - clear all the user and other dictionary that are
 				// present
 
@@ -240,19 +276,23 @@ ITransliterationProvider {
 				}
 			} catch (IOException e1) {
 				CogniLogger.info("User Dictionary not found in the InputStream",
-						e);
+						e1);
+				throw new IllegalArgumentException(IMPORT_FAILED, e1);
 			} catch (ClassNotFoundException e1) {
 				CogniLogger.info(
 						"The Language object in the dictionary could not be read",
-						e);
+						e1);
+				throw new IllegalArgumentException(IMPORT_FAILED, e1);
 			}
 		} catch (IOException e) {
 			CogniLogger
 					.info("User Dictionary Not found in the InputStream", e);
+			throw new IllegalArgumentException(IMPORT_FAILED, e);
 		} catch (ClassNotFoundException e) {
 			CogniLogger.info(
 					"The Language object in the dictionary could not be read",
 					e);
+			throw new IllegalArgumentException(IMPORT_FAILED, e);
 		}
 	}
 
@@ -263,6 +303,12 @@ ITransliterationProvider {
 	 */
 	@Override
 	public byte[] exportDB(String... language) {
+		// A copy taken under the lock that adds languages stands for the shared table here
+		HashMap<Language, CogniTransEngine> allEngines;
+		synchronized (CogniTransTransliterationProvider.class) {
+			allEngines = new HashMap<Language, CogniTransEngine>(
+					CogniTransTransliterationProvider.allEngines);
+		}
 		ArrayList<Language> exportLangs = new ArrayList<Language>();
 		for (String languageAlias : language) {
 			languageAlias = languageAlias.trim().toLowerCase();
@@ -619,7 +665,8 @@ ITransliterationProvider {
 		try {
 			engine.commitUserDict();
 		} catch (IOException e) {
-			CogniLogger.info(e.getMessage() + "Name dictionary is corrupt");
+			CogniLogger.error("Name dictionary is corrupt", e);
+			throw new UncheckedIOException("The tuned words could not be saved", e);
 		}
 	}
 
@@ -688,7 +735,8 @@ ITransliterationProvider {
 		try {
 			engine.commitUserDict();
 		} catch (IOException e) {
-			CogniLogger.info(e.getMessage() + "Name dictionary is corrupt");
+			CogniLogger.error("Name dictionary is corrupt", e);
+			throw new UncheckedIOException("The tuned words could not be saved", e);
 		}
 	}
 
@@ -710,9 +758,15 @@ ITransliterationProvider {
 		return persistSync;
 	}
 
-	// close all the engines - close the jdbm connection
+	// close all the engines - close the jdbm connection - with the last instance
 	@Override
 	protected void finalize() throws Throwable {
+		synchronized (CogniTransTransliterationProvider.class) {
+			if (--instances > 0) {
+				super.finalize();
+				return;
+			}
+		}
 		CogniLogger.info("attempting to close all open jdbm connections");
 		for (Map.Entry<String, CogniTransEngine> engine : engines.entrySet()) {
 			try {

@@ -35,8 +35,9 @@ public class LanguageConfig {
                 Config cfg = new Config(properties);
                 // If the resource is missing, getResourceAsStream returns null and load throws
                 // NullPointerException, which the IOException handler does not catch.
-                InputStream is = cfg.getClass().getResourceAsStream("/res/" + Language.getLanguageName(l) + "/config.properties");
-                properties.load(is);
+                try (InputStream is = cfg.getClass().getResourceAsStream("/res/" + Language.getLanguageName(l) + "/config.properties")) {
+                    properties.load(is);
+                }
                 data.put(l, cfg);
                 return cfg;
             } catch (IOException e) {

@@ -108,9 +108,7 @@ public class NameMatcher {
                     }
                 }
             }
-            // bestIndex stays -1 only if no distance is below 100; normalised distances are at
-            // most 1, so a match is always chosen unless the value is NaN, which happens when both
-            // words are empty.
+            // Normalised distances are at most 1, so a match is always chosen.
             b = strMax.get(bestIndex);
 
             if (strInitialsMin[i] && strInitialsMax[bestIndex]) {
@@ -140,8 +138,8 @@ public class NameMatcher {
      */
     private double editDistanceScore(String t1, String t2) {
         int dist = EditDistance.editDistance(t1, t2);
-        // The result lies in [0, 1]. Two empty strings give 0/0, which is NaN.
-        return (1.0 * dist) / (1.0 * Math.max(t1.length(), t2.length()));
+        // The result lies in [0, 1]. Two empty strings are equal and give 0.
+        return dist == 0 ? 0 : (1.0 * dist) / (1.0 * Math.max(t1.length(), t2.length()));
     }
 
     /**

@@ -2,6 +2,8 @@ package com.renrifen.cognitrans;
 
 import static org.junit.Assert.assertEquals;
 
+import in.gov.uidai.translit.spi.TransliterationHints;
+
 import java.io.File;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -57,5 +59,17 @@ public class HostProcessTest {
 				host("import\t" + all, "transliterate\tkamal\tta_in", "transliterate\tkamal\tgu_in"));
 		Files.delete(one.toPath());
 		Files.delete(all.toPath());
+	}
+
+	@Test
+	public void anotherProvidersEndLeavesTheSharedDictionariesOpen() throws Exception {
+		clear("kannada");
+		CogniTransTransliterationProvider provider = new CogniTransTransliterationProvider();
+		provider.transliterate("kamal", "kn_in", TransliterationHints.PERSIST);
+		new CogniTransTransliterationProvider();
+		System.gc();
+		System.runFinalization();
+		provider.tuneEnglishToIndic("kamal", "ಕಮಾಲ್", "kn_in");
+		assertEquals(Arrays.asList("ಕಮಾಲ್"), host("transliterate\tkamal\tkn_in\tPERSIST"));
 	}
 }

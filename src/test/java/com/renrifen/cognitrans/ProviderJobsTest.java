@@ -2,6 +2,7 @@ package com.renrifen.cognitrans;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -10,7 +11,9 @@ import in.gov.uidai.translit.spi.TransliterationHints;
 
 import java.awt.Font;
 import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.util.Arrays;
 import java.util.List;
 
@@ -73,6 +76,29 @@ public class ProviderJobsTest {
 		out.close();
 		provider.importDB(bytes.toByteArray(), true);
 		assertEquals("గోపాల్", provider.transliterate("gopal", "te_in"));
+	}
+
+	static class Probe implements Serializable {
+		static boolean read;
+
+		private void readObject(ObjectInputStream in) {
+			read = true;
+		}
+	}
+
+	@Test
+	public void importRefusesAnyObjectButTheLanguage() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(bytes);
+		out.writeInt(1);
+		out.writeObject(new Probe());
+		out.close();
+		try {
+			provider.importDB(bytes.toByteArray(), true);
+			fail();
+		} catch (IllegalArgumentException e) {
+		}
+		assertFalse(Probe.read);
 	}
 
 	@Test

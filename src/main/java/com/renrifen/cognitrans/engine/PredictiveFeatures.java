@@ -1,5 +1,6 @@
 package com.renrifen.cognitrans.engine;
 
+import com.renrifen.cognitrans.exceptions.LanguageNotSupportedException;
 import com.renrifen.util.CogniLogger;
 import com.renrifen.util.LineReader;
 
@@ -36,6 +37,7 @@ public class PredictiveFeatures {
 			}
 		} catch (IOException e) {
 			CogniLogger.error("Error in loading features: "+filename, e);
+			throw new LanguageNotSupportedException("Error in loading features: "+filename);
 		}
 		CogniLogger.info(numFeatures+" features loaded");
 	}

@@ -78,7 +78,7 @@ public class UserDictionary {
 	 * @param word
 	 * @return
 	 */
-	public ArrayList<String> get(String word) {
+	public synchronized ArrayList<String> get(String word) {
 		ArrayList<WordInfo> infos = dict.get(word);
 		ArrayList<String> ret = new ArrayList<String>();
 		if (infos != null) {
@@ -206,12 +206,15 @@ public class UserDictionary {
 		if (!persistSync || diskHashMap == null || recMan == null)
 			return;
 		
-		recMan.commit();
-		recMan.defrag();
-		recMan.close();
-		// Nulling both makes later persist, commit and close calls return at once.
-		diskHashMap = null;
-		recMan = null;
+		try {
+			recMan.commit();
+			recMan.defrag();
+		} finally {
+			recMan.close();
+			// Nulling both makes later persist, commit and close calls return at once.
+			diskHashMap = null;
+			recMan = null;
+		}
 	}
 
 	/**
@@ -230,6 +233,7 @@ public class UserDictionary {
 			CogniLogger.warn(
 					"Error opening the persisted dictionary file: "
 							+ wordDictFilename, e);
+			closeRecMan();
 			return false;
 		} catch (Error e) {
 			File outputFolder = new File(
@@ -245,10 +249,23 @@ public class UserDictionary {
 				return true;
 			} catch (Exception e1) {
 				// After a failed retry both stay null so persist and commit skip.
+				closeRecMan();
 				recMan = null;
 				diskHashMap = null;
 				return false;
 			}
+		}
+	}
+
+	/**
+	 * Closes a record manager that opened without its map
+	 */
+	private void closeRecMan() {
+		try {
+			if (recMan != null)
+				recMan.close();
+		} catch (IOException e) {
+			// the dictionary is kept in memory only, as it is when the open fails
 		}
 	}
 
@@ -288,9 +305,9 @@ public class UserDictionary {
 	 * @throws IOException
 	 */
 	public void store(ObjectOutputStream out) throws IOException {
-		// Holding the table's lock keeps synchronized Hashtable methods from changing it while
-		// entries are written.
-		synchronized (dict) {
+		// Holding the lock of the adders keeps the table and its lists from changing while entries
+		// are written.
+		synchronized (this) {
 			out.writeUTF(dictClassVersion);
 			out.writeInt(dict.size());
 			Set<Map.Entry<String, ArrayList<WordInfo>>> loadedWordList = dict
