@@ -14,6 +14,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -171,9 +172,9 @@ ITransliterationProvider {
 		addLanguageAliases(Language.ENGLISH);
 
 		Properties prop = new Properties();
-		try {
-			prop.load(this.getClass().getResourceAsStream(
-					"/renrifen-config.properties"));
+		try (InputStream config = this.getClass().getResourceAsStream(
+				"/renrifen-config.properties")) {
+			prop.load(config);
 			setPersistenceLocation(prop.getProperty("persistencedirectory"));
 			File file = new File(getPersistenceLocation());
 			if (!file.isDirectory())

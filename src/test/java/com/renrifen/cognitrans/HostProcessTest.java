@@ -6,6 +6,8 @@ import in.gov.uidai.translit.spi.TransliterationHints;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.ref.PhantomReference;
+import java.lang.ref.ReferenceQueue;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -66,9 +68,13 @@ public class HostProcessTest {
 		clear("kannada");
 		CogniTransTransliterationProvider provider = new CogniTransTransliterationProvider();
 		provider.transliterate("kamal", "kn_in", TransliterationHints.PERSIST);
-		new CogniTransTransliterationProvider();
-		System.gc();
-		System.runFinalization();
+		// another provider ends: it is finalized before its reference is enqueued
+		ReferenceQueue<Object> ended = new ReferenceQueue<Object>();
+		PhantomReference<Object> other = new PhantomReference<Object>(new CogniTransTransliterationProvider(), ended);
+		for (int i = 0; i < 100 && ended.poll() != other; i++) {
+			System.gc();
+			System.runFinalization();
+		}
 		provider.tuneEnglishToIndic("kamal", "ಕಮಾಲ್", "kn_in");
 		assertEquals(Arrays.asList("ಕಮಾಲ್"), host("transliterate\tkamal\tkn_in\tPERSIST"));
 	}

@@ -236,6 +236,9 @@ public class UserDictionary {
 			closeRecMan();
 			return false;
 		} catch (Error e) {
+			// A record manager that opened before the error is closed before its files go.
+			closeRecMan();
+			recMan = null;
 			File outputFolder = new File(
 					CogniTransTransliterationProvider.getPersistenceLocation(),
 					Language.getLanguageName(lang));
@@ -258,14 +261,15 @@ public class UserDictionary {
 	}
 
 	/**
-	 * Closes a record manager that opened without its map
+	 * Closes a record manager that opened without its map, or with a damaged one
 	 */
 	private void closeRecMan() {
 		try {
 			if (recMan != null)
 				recMan.close();
-		} catch (IOException e) {
-			// the dictionary is kept in memory only, as it is when the open fails
+		} catch (IOException | Error e) {
+			// the dictionary is kept in memory only, as it is when the open fails; a damaged file
+			// can leave blocks in use, which close reports as an Error
 		}
 	}
 
