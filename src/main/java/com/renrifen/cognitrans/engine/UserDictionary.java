@@ -238,7 +238,6 @@ public class UserDictionary {
 		} catch (Error e) {
 			// A record manager that opened before the error is closed before its files go.
 			closeRecMan();
-			recMan = null;
 			File outputFolder = new File(
 					CogniTransTransliterationProvider.getPersistenceLocation(),
 					Language.getLanguageName(lang));
@@ -261,7 +260,7 @@ public class UserDictionary {
 	}
 
 	/**
-	 * Closes a record manager that opened without its map, or with a damaged one
+	 * Closes and drops a record manager that opened without its map, or with a damaged one
 	 */
 	private void closeRecMan() {
 		try {
@@ -271,6 +270,7 @@ public class UserDictionary {
 			// the dictionary is kept in memory only, as it is when the open fails; a damaged file
 			// can leave blocks in use, which close reports as an Error
 		}
+		recMan = null;
 	}
 
 	/**
