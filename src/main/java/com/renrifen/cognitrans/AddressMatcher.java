@@ -143,11 +143,11 @@ public class AddressMatcher {
 			// script. Reverse suggestions from that word and from the top three of each local
 			// suggestion then form one candidate set, which is compared against the other word's
 			// reverse suggestions.
-			String tmpLocal = CogniTransEditDistance.qp.transliterate(string1, regLang2, hint);
-			String[] tmp2 = CogniTransEditDistance.qp.rsuggest(string2, regLang2);
-			String[] tmp1 = CogniTransEditDistance.qp.rsuggest(tmpLocal, regLang2);
-			for (String localSuggestion : CogniTransEditDistance.qp.suggest(string1, regLang2)) {
-				String[] tmp = CogniTransEditDistance.qp.rsuggest(localSuggestion, regLang2);
+			String tmpLocal = CogniTransEditDistance.provider.transliterate(string1, regLang2, hint);
+			String[] tmp2 = CogniTransEditDistance.provider.rsuggest(string2, regLang2);
+			String[] tmp1 = CogniTransEditDistance.provider.rsuggest(tmpLocal, regLang2);
+			for (String localSuggestion : CogniTransEditDistance.provider.suggest(string1, regLang2)) {
+				String[] tmp = CogniTransEditDistance.provider.rsuggest(localSuggestion, regLang2);
 				for (int index = 0; index < tmp.length && index < 3; index++) {
 					tmp1 = addReverseTranslateOption(tmp1, tmp[index]);
 				}
@@ -160,11 +160,11 @@ public class AddressMatcher {
 				hint = new TransliterationHints[] { TransliterationHints.PERSIST, TransliterationHints.TRANSLATE };
 			else
 				hint = new TransliterationHints[] { TransliterationHints.TRANSLATE };
-			String tmpLocal = CogniTransEditDistance.qp.transliterate(string2, regLang1, hint);
-			String[] tmp1 = CogniTransEditDistance.qp.rsuggest(string1, regLang1);
-			String[] tmp2 = CogniTransEditDistance.qp.rsuggest(tmpLocal, regLang1);
-			for (String localSugestion : CogniTransEditDistance.qp.suggest(string2, regLang1)) {
-				String[] tmp = CogniTransEditDistance.qp.rsuggest(localSugestion, regLang1);
+			String tmpLocal = CogniTransEditDistance.provider.transliterate(string2, regLang1, hint);
+			String[] tmp1 = CogniTransEditDistance.provider.rsuggest(string1, regLang1);
+			String[] tmp2 = CogniTransEditDistance.provider.rsuggest(tmpLocal, regLang1);
+			for (String localSuggestion : CogniTransEditDistance.provider.suggest(string2, regLang1)) {
+				String[] tmp = CogniTransEditDistance.provider.rsuggest(localSuggestion, regLang1);
 				for (int index = 0; index < tmp.length && index < 3; index++) {
 					tmp2 = addReverseTranslateOption(tmp2, tmp[index]);
 				}
@@ -177,8 +177,8 @@ public class AddressMatcher {
 				hint = new TransliterationHints[] { TransliterationHints.PERSIST, TransliterationHints.TRANSLATE };
 			else
 				hint = new TransliterationHints[] { TransliterationHints.TRANSLATE };
-			String[] tmp1 = CogniTransEditDistance.qp.rsuggest(string1, regLang1, hint);
-			String[] tmp2 = CogniTransEditDistance.qp.rsuggest(string2, regLang2, hint);
+			String[] tmp1 = CogniTransEditDistance.provider.rsuggest(string1, regLang1, hint);
+			String[] tmp2 = CogniTransEditDistance.provider.rsuggest(string2, regLang2, hint);
 			String sRevTransLated1 = findUninflectedTranslation(string1, regLang1);
 			String sRevTransLated2 = findUninflectedTranslation(string2, regLang2);
 			tmp1 = addReverseTranslateOption(tmp1, sRevTransLated1);

@@ -23,7 +23,7 @@ public class CogniTransEditDistance implements IEditDistance {
 	/**
 	 * Initialize transliteration provider
 	 */
-	static CogniTransTransliterationProvider qp = new CogniTransTransliterationProvider();
+	static CogniTransTransliterationProvider provider = new CogniTransTransliterationProvider();
 
 	/**
 	 * Initialize supported languages

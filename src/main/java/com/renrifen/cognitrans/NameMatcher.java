@@ -168,18 +168,18 @@ public class NameMatcher {
             String regLang = Language.getLanguageName(lang2);
             // The English name is first transliterated into the target script and then back to
             // Latin, so both sides pass through the same reverse mapping before they are compared.
-            String tmp1 = CogniTransEditDistance.qp.transliterate(name1.toLowerCase(), regLang, syncDict ? TransliterationHints.PERSIST : TransliterationHints.NAME);
+            String tmp1 = CogniTransEditDistance.provider.transliterate(name1.toLowerCase(), regLang, syncDict ? TransliterationHints.PERSIST : TransliterationHints.NAME);
             String engWords1 = "";
             String engWords2 = "";
 
             String[] sWords = tmp1.split("[ ]+");
 
             for (String word : sWords) {
-                engWords1 += CogniTransEditDistance.qp.rtransliterate(word, regLang) + " ";
+                engWords1 += CogniTransEditDistance.provider.rtransliterate(word, regLang) + " ";
             }
             sWords = name2.split("[ ]+");
             for (String word : sWords) {
-                engWords2 += CogniTransEditDistance.qp.rtransliterate(word, regLang) + " ";
+                engWords2 += CogniTransEditDistance.provider.rtransliterate(word, regLang) + " ";
             }
             engWords1 = engWords1.trim();
             engWords2 = engWords2.trim();
@@ -190,16 +190,16 @@ public class NameMatcher {
             matchScore = match2Names(engWords1, engWords2);
         } else if (lang1 != Language.ENGLISH && lang2 == Language.ENGLISH) {
             String regLang = Language.getLanguageName(lang1);
-            String tmp1 = CogniTransEditDistance.qp.transliterate(name2.toLowerCase(), regLang, syncDict ? TransliterationHints.PERSIST : TransliterationHints.NAME);
+            String tmp1 = CogniTransEditDistance.provider.transliterate(name2.toLowerCase(), regLang, syncDict ? TransliterationHints.PERSIST : TransliterationHints.NAME);
             String engWords1 = "";
             String engWords2 = "";
             String[] sWords = tmp1.split("[ ]+");
             for (String word : sWords) {
-                engWords1 += CogniTransEditDistance.qp.rtransliterate(word, regLang) + " ";
+                engWords1 += CogniTransEditDistance.provider.rtransliterate(word, regLang) + " ";
             }
             sWords = name1.split("[ ]+");
             for (String word : sWords) {
-                engWords2 += CogniTransEditDistance.qp.rtransliterate(word, regLang) + " ";
+                engWords2 += CogniTransEditDistance.provider.rtransliterate(word, regLang) + " ";
             }
             engWords1 = engWords1.trim();
             engWords2 = engWords2.trim();
@@ -218,10 +218,10 @@ public class NameMatcher {
             String[] sWords1 = name1.split("[ ]+");
             String[] sWords2 = name2.split("[ ]+");
             for (String word : sWords1) {
-                engWords1 += CogniTransEditDistance.qp.rtransliterate(word, regLang1, syncDict ? TransliterationHints.PERSIST : TransliterationHints.NAME) + " ";
+                engWords1 += CogniTransEditDistance.provider.rtransliterate(word, regLang1, syncDict ? TransliterationHints.PERSIST : TransliterationHints.NAME) + " ";
             }
             for (String word : sWords2) {
-                engWords2 += CogniTransEditDistance.qp.rtransliterate(word, regLang2, syncDict ? TransliterationHints.PERSIST : TransliterationHints.NAME) + " ";
+                engWords2 += CogniTransEditDistance.provider.rtransliterate(word, regLang2, syncDict ? TransliterationHints.PERSIST : TransliterationHints.NAME) + " ";
             }
             engWords1 = engWords1.trim();
             engWords2 = engWords2.trim();
