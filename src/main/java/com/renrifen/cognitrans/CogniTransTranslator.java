@@ -113,9 +113,9 @@ public class CogniTransTranslator {
 			c2 = ustr2.charAt(1);
 		Features f1 = language.getFeatures(c1);
 		Features f2 = language.getFeatures(c2);
-		// Despite its name, this holds U+200C (zero width non-joiner). It is put after a halanth
-		// so that it does not form a conjunct with what follows.
-		String zwj = "\u200c";
+		// U+200C (zero width non-joiner) is put after a halanth so that it does not form a
+		// conjunct with what follows.
+		String zwnj = "\u200c";
 		String outStr = ustr1;
 		if (ustr2.charAt(0) == ' ') {
 			outStr = outStr + " ";
@@ -123,10 +123,10 @@ public class CogniTransTranslator {
 		}
 		if (f1.hasProperty("halanth")) {
 			if (f2.hasProperty("mathra")) {
-				outStr = outStr + zwj + ustr2.substring(1);
+				outStr = outStr + zwnj + ustr2.substring(1);
 			}else {
 				if (f2.hasProperty("vowel")) {
-					outStr = outStr + zwj + ustr2.substring(1);
+					outStr = outStr + zwnj + ustr2.substring(1);
 				}else {
 					outStr = outStr + ustr2;
 				}
@@ -255,21 +255,20 @@ public class CogniTransTranslator {
 		if(inp_.length == 1) {
 			return engine.transliterate(inp_[0]);
 		}
-		String unicodEstr = "";
+		String unicodeStr = "";
 	
 		/* get unicode output (word by word) */
 		for(String s:inp_) {
 			if (s.matches("[a-zA-Z0-9]+")) {
-				String out = engine.transliterate(s)[0];
-				unicodEstr += out;
+				unicodeStr += engine.transliterate(s)[0];
 			}else {
-				unicodEstr += s;
+				unicodeStr += s;
 			}
 		}
 		
 		// Splits only on a '#' that has no '~' or '^' before it, so the '#' marks that the text
 		// had on input survive as "~#" and are turned back into '#' just before returning.
-		String [] uniList = reSplit(unicodEstr, "(?<![~\\^])[\\#]");
+		String [] uniList = reSplit(unicodeStr, "(?<![~\\^])[\\#]");
 		
 		String punctuation = "(\\s+|\\s*[,]\\s*|\\s*[\\.;:-]\\s+)";
 		
@@ -367,12 +366,12 @@ public class CogniTransTranslator {
 					
 				}
 			}
-			unicodEstr = CogniTransLanguage.join(out,"");
+			unicodeStr = CogniTransLanguage.join(out,"");
 		}else {
-			unicodEstr = uniList[0];
+			unicodeStr = uniList[0];
 		}
 
-		return makeArray(unicodEstr.replaceAll("~\\#","\\#"));
+		return makeArray(unicodeStr.replaceAll("~\\#","\\#"));
 	}
 
 }
