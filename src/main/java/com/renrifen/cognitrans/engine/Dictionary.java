@@ -32,15 +32,14 @@ public class Dictionary {
 		// byte 2*25+4+3 = 57.
 		int index = blockNum * Dictionary.BLOCK_SIZE + 4 + (which * 3);
 
-		int val1 = 0x000000FF & (int)dictData[index];
+		int val1 = 0x000000FF & dictData[index];
 		index++;
-		int val2 = 0x000000FF & (int)dictData[index];
+		int val2 = 0x000000FF & dictData[index];
 		index++;
-		int val3 = 0x000000FF & (int)dictData[index];
+		int val3 = 0x000000FF & dictData[index];
 
 		// The three bytes are unsigned, so the delta is always in 0..0xFFFFFF.
-		long res =  0x0FFFFFFFFL & (long)((val1 << 16) | (val2 << 8) | val3);
-		return res;
+		return 0x0FFFFFFFFL & ((val1 << 16) | (val2 << 8) | val3);
 	}
 
 	/**
@@ -55,18 +54,17 @@ public class Dictionary {
 	public long getBlockHeader(int blockNum) {
 		int index = blockNum * Dictionary.BLOCK_SIZE;
 
-		int val1 = 0x000000FF & (int)dictData[index];
+		int val1 = 0x000000FF & dictData[index];
 		index++;
-		int val2 = 0x000000FF & (int)dictData[index];
+		int val2 = 0x000000FF & dictData[index];
 		index++;
-		int val3 = 0x000000FF & (int)dictData[index];
+		int val3 = 0x000000FF & dictData[index];
 		index++;
-		int val4 = 0x000000FF & (int)dictData[index];
+		int val4 = 0x000000FF & dictData[index];
 
 		// The mask keeps the header unsigned: an int with val1 >= 0x80 would go negative, and the
 		// mask maps it back to 0x80000000..0xFFFFFFFF.
-		long res =  0x0FFFFFFFFL & (long)((val1 << 24) | (val2 << 16) | (val3 << 8) | val4);
-		return res;
+		return 0x0FFFFFFFFL & ((val1 << 24) | (val2 << 16) | (val3 << 8) | val4);
 	}
 
 	/**
@@ -76,17 +74,17 @@ public class Dictionary {
 	public int findBlock(long hash) {
 		int p = 0;
 		int q = numBlocks - 1;
-		int TH;
+		int mid;
 
 		while(p <= q) {
-			TH = (p+q)/2;
-			long val = getBlockHeader((p+q)/2);
+			mid = (p+q)/2;
+			long val = getBlockHeader(mid);
 			if(val == hash)
-				return TH;
+				return mid;
 			else if(val < hash)
-				p = TH + 1;
+				p = mid + 1;
 			else
-				q = TH - 1;
+				q = mid - 1;
 		}
 		// After the loop q = p - 1, so (p+q)/2 equals q, the last header smaller than hash. When q
 		// is -1 this yields 0, because Java integer division rounds toward zero.
@@ -162,9 +160,7 @@ public class Dictionary {
 	
 	public boolean isDictWord(String word) {
 		
-		long hashValue = wordHash(Util.encodeUTF8(word));
-		
-		return hashExists(hashValue);
+		return hashExists(wordHash(Util.encodeUTF8(word)));
 	}
 
 	/**
@@ -209,7 +205,7 @@ public class Dictionary {
 	  {
 	    // Java bytes are signed, so UTF-8 bytes of 0x80 and above add a negative value. The mask
 	    // below brings the sum back into 32 bits.
-	    hash += (long)(key[i]);
+	    hash += key[i];
 	    hash &= 0xFFFFFFFFL;
 	    hash += (hash << 10);
 	    hash &= 0xFFFFFFFFL;
