@@ -53,8 +53,8 @@ public class AddressMatcher {
 		// Each field weighs 2^nMin at the start and the weight halves after every field scoring
 		// under 0.4, so the fields with the highest index count most. With 3 fields, a weak last
 		// field drops the next field's weight from 8 to 4.
-		double iWeight = (1 << nMin);
-		double iTotalWeight = 0.0;
+		double fWeight = (1 << nMin);
+		double fTotalWeight = 0.0;
 		double fTotalScore = 0.0;
 		for (int i = nMin - 1; i >= 0; i--) {
 			// find the best score between sSmall[i] and any of the entries from
@@ -76,16 +76,15 @@ public class AddressMatcher {
 				if (fScore > fMaxScore)
 					fMaxScore = fScore;
 			}
-			double score = 1.0 * iWeight * fMaxScore;
-			fTotalScore += score;
-			iTotalWeight += iWeight;
+			fTotalScore += fWeight * fMaxScore;
+			fTotalWeight += fWeight;
 			if (fMaxScore < 0.4)
-				iWeight /= 2;
+				fWeight /= 2;
 		}
-		fTotalScore /= iTotalWeight;
+		fTotalScore /= fTotalWeight;
 		// The weighted average is scaled by nMin/nMax so unmatched extra fields pull the score
 		// down. A 2-field address against a 4-field one can score at most 0.5.
-		fTotalScore = fTotalScore * nMin / (1.0 * nMax);
+		fTotalScore = fTotalScore * nMin / nMax;
 		return fTotalScore;
 	}
 
@@ -296,7 +295,7 @@ public class AddressMatcher {
 			// The distance is the fraction of the longer string left unmatched. With 3 of 5
 			// characters matched, the distance is 0.4. Only a strictly smaller distance replaces
 			// the current best, so ties keep the earlier rule.
-			double fDist = 1.0 - (double) nMatched / (double) nMax;
+			double fDist = 1.0 - (double) nMatched / nMax;
 			if (fDist < fMin) {
 				fMin = fDist;
 				ret.sRegex = t.regex;

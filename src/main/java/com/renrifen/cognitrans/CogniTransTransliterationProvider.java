@@ -461,9 +461,7 @@ ITransliterationProvider {
 		if (words.length > 1) {
 			// more than one word. do not support suggestions.
 			// Just return the first word as best suggestion.
-			String[] x = new String[1];
-			x[0] = rtransliterate(text, locale, hints);
-			return x;
+			return new String[] { rtransliterate(text, locale, hints) };
 		}
 
 		// Accepts any unicode in indic languages

@@ -126,7 +126,7 @@ public class NameMatcher {
             // list, and strMax is backed by the caller's sorted clone.
             strMax.set(bestIndex, "");
         }
-        double fLenFactor = (1.0 * min) / (1.0 * max);
+        double fLenFactor = (1.0 * min) / max;
         // The result is the order penalty times the mean word score times the share of words
         // matched. For example, 2 words against 3 with perfect pairs and the same order gives 1 ×
         // 1 × 2/3 ≈ 0.67.
@@ -139,7 +139,7 @@ public class NameMatcher {
     private double editDistanceScore(String t1, String t2) {
         int dist = EditDistance.editDistance(t1, t2);
         // The result lies in [0, 1]. Two empty strings are equal and give 0.
-        return dist == 0 ? 0 : (1.0 * dist) / (1.0 * Math.max(t1.length(), t2.length()));
+        return dist == 0 ? 0 : (1.0 * dist) / Math.max(t1.length(), t2.length());
     }
 
     /**
@@ -257,9 +257,7 @@ public class NameMatcher {
         // equal.
         enWord1 = enWord1.replaceAll("[ \t\n\r]+", "");
         enWord2 = enWord2.replaceAll("[ \t\n\r]+", "");
-        double edScore = editDistanceScore(enWord1, enWord2);
-        double score = 1 - edScore;
-        return score;
+        return 1 - editDistanceScore(enWord1, enWord2);
     }
 
 }

@@ -198,7 +198,7 @@ public class NumberProcessor {
 			// Maps an ASCII digit to the script's digit by offset from '0' (48), e.g. '7' becomes
 			// digit start plus 7. Any non-digit character is shifted by the same offset, and each
 			// UTF-16 unit is taken one at a time.
-			int code = (int) input.codePointAt(i)-48+Language.getDigitStart(lang);
+			int code = input.codePointAt(i)-48+Language.getDigitStart(lang);
 			sb.append((char)code);
 		}
 		return sb.toString();

@@ -12,6 +12,6 @@ public class AltFeatures {
 	public int getAltFeature(int featureId) {
 		// Byte 0 of the file is skipped, so feature ids index from the second byte; the value is
 		// read as unsigned 0 to 255.
-		return ((int)(data[featureId+1]&0xFF));
+		return data[featureId+1]&0xFF;
 	}
 }

@@ -34,8 +34,7 @@ public class Classes {
 	
 	public String[] getClasses(int index) {
 		// The index is not checked; an id past numClasses throws.
-		String[] cArray = classArray[index];
-		return cArray;
+		return classArray[index];
 	}
 
 }

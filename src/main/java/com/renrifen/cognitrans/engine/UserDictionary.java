@@ -252,7 +252,6 @@ public class UserDictionary {
 			} catch (Exception e1) {
 				// After a failed retry both stay null so persist and commit skip.
 				closeRecMan();
-				recMan = null;
 				diskHashMap = null;
 				return false;
 			}
